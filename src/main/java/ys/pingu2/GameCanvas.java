@@ -254,12 +254,13 @@ class GameCanvas extends Canvas implements CommandListener, Runnable {
         bestColor = 0xFFFFFF;
         totalColor = 0xFFCC00;
         for (int i = 0; i < GRADIENT_HEIGHT; i += 2) {
-          // The colour moves linearly with i. At i=48 red is 75 + 136*48/96 = 143. The i+3 height
+          // The colour moves linearly with i. At i=48 red is 75 + 136*48/96 = 143. The 3 px height
           // overlaps the next stripe.
           g.setColor(grad_col0 + (grad_col3 - grad_col0) * i / GRADIENT_HEIGHT, grad_col1 + (grad_col4 - grad_col1) * i / GRADIENT_HEIGHT, grad_col2
               + (grad_col5 - grad_col2) * i / GRADIENT_HEIGHT);
-          g.fillRect(0, i, getWidth(), i + LINE_PADDING + 1);
+          g.fillRect(0, i, getWidth(), LINE_PADDING + 1);
         }
+        g.setColor(textColor);
       }
 
       // left border image
@@ -402,6 +403,7 @@ class GameCanvas extends Canvas implements CommandListener, Runnable {
 
     g.setColor(bestColor);
     g.drawString(bestScore / 10 + "." + bestScore % 10, valueX, bestY, Graphics.TOP | Graphics.LEFT);
+    g.setColor(textColor);
     g.drawString(lastScore / 10 + "." + lastScore % 10, valueX, LINE_PADDING, Graphics.TOP | Graphics.LEFT);
 
     // draw level

@@ -115,11 +115,12 @@ class SplashScreen extends Canvas implements CommandListener {
       int col1 = 1;
       int col2 = 2;
       // Horizontal stripes every 2 px. Green grows by 1 and blue by 2 per stripe: on a 200 px
-      // screen the first is (0,2,4) and the 100th is (0,101,202).
+      // screen the first is (0,2,4) and the 100th is (0,101,202). On taller screens both stop at
+      // 255.
       for (int i = 0; i < height; i += 2) {
         col1++;
         col2 += 2;
-        g.setColor(col0, col1, col2);
+        g.setColor(col0, Math.min(col1, 255), Math.min(col2, 255));
         // Each rect is i+3 tall, and later stripes paint over the lower part.
         g.fillRect(0, i, width, i + 3);
       }

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 import org.microemu.MIDletBridge;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.impl.Rectangle;
 
 public class StartTest {
 
@@ -40,6 +45,29 @@ public class StartTest {
     SplashScreen about = (SplashScreen) Phone.waitFor(SplashScreen.class);
     about.commandAction(null, about);
     assertSame(midlet.menuList, Phone.waitFor(MenuList.class));
+  }
+
+  @Test
+  public void helpPaintsOnATallScreen() throws Exception {
+    JMain midlet = Phone.midlet();
+    midlet.showMainMenu();
+    J2SEDeviceDisplay screen = (J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay();
+    Rectangle paintable = screen.getDisplayPaintable();
+    screen.setDisplayPaintable(new Rectangle(paintable.x, paintable.y, paintable.width, 320));
+    try {
+      Phone.select(2);
+      SplashScreen help = (SplashScreen) Phone.waitFor(SplashScreen.class);
+      assertEquals(320, help.getHeight());
+      Image shown = Image.createImage(help.getWidth(), help.getHeight());
+      help.paint(shown.getGraphics());
+      // the last stripe is as blue as a colour can be
+      int[] bottom = new int[1];
+      shown.getRGB(bottom, 0, 1, 0, 319, 1, 1);
+      assertEquals(0xff, bottom[0] & 0xff);
+      help.keyPressed(0);
+    } finally {
+      screen.setDisplayPaintable(paintable);
+    }
   }
 
   @Test
