@@ -31,8 +31,8 @@ class GameCanvas extends Canvas implements CommandListener, Runnable {
   /**
    * In fixed point these are 127 px and 128 px.
    */
-  public final static int LEFT_LIMIT = 127 * 10000;
-  public final static int RIGHT_LIMIT = 128 * 10000;
+  public final static int LEFT_LIMIT = 127 * FIXED_ONE;
+  public final static int RIGHT_LIMIT = 128 * FIXED_ONE;
 
   public final static int MAX_PENGUINS = 10;
 
@@ -138,8 +138,8 @@ class GameCanvas extends Canvas implements CommandListener, Runnable {
     font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
     // calculate label y-coordinates
-    bestY = LINE_PADDING + font.getHeight() + 0;
-    totalY = bestY + font.getHeight() + 0;
+    bestY = LINE_PADDING + font.getHeight();
+    totalY = bestY + font.getHeight();
 
     // Calculate label widths
     lastLabelWidth = LINE_PADDING + font.stringWidth("最后成绩:");
