@@ -10,16 +10,16 @@ class SequenceLevel extends LevelBase {
   // internal state
   // --------------
 
-  private Animation penguinSequence;
-  private Animation splashSequence;
-  private boolean sequenceDone;
+  private Animation idleSequence;
+  private Animation flipSequence;
+  private boolean penguinThrown;
 
   // ----------
   // public API
   // ----------
 
   public static final int STATE_PLAY = 1;
-  public static final int MAX_FRAMES = 90;
+  public static final int FRAME_TIME = 90;
 
   // --------------
   // implementation
@@ -28,20 +28,20 @@ class SequenceLevel extends LevelBase {
   public SequenceLevel(GameCanvas gameCanvas) {
     super(gameCanvas);
     // start with the idle sequence
-    animation = penguinSequence;
+    animation = idleSequence;
   }
 
   protected final void buildSequences() {
-    penguinSequence = new Animation(1);
-    penguinSequence.addFrame(game.orcaFlip0, MAX_FRAMES);
-    splashSequence = new Animation(5);
-    // The first frame is held ten times as long (900 units), so the penguin switch at frame index
+    idleSequence = new Animation(1);
+    idleSequence.addFrame(game.orcaFlip0, FRAME_TIME);
+    flipSequence = new Animation(5);
+    // The first frame is held ten times as long (900 ms), so the penguin switch at frame index
     // 1 comes only after that wait.
-    splashSequence.addFrame(game.orcaFlip0, MAX_FRAMES * 10);
-    splashSequence.addFrame(game.orcaFlip1, MAX_FRAMES);
-    splashSequence.addFrame(game.orcaFlip2, MAX_FRAMES);
-    splashSequence.addFrame(game.orcaFlip1, MAX_FRAMES);
-    splashSequence.addFrame(game.orcaFlip0, MAX_FRAMES);
+    flipSequence.addFrame(game.orcaFlip0, FRAME_TIME * 10);
+    flipSequence.addFrame(game.orcaFlip1, FRAME_TIME);
+    flipSequence.addFrame(game.orcaFlip2, FRAME_TIME);
+    flipSequence.addFrame(game.orcaFlip1, FRAME_TIME);
+    flipSequence.addFrame(game.orcaFlip0, FRAME_TIME);
   }
 
   public final void update(long elapsed) {
@@ -64,9 +64,9 @@ class SequenceLevel extends LevelBase {
         }
       } else {
         // once the sequence reaches frame 1, switch the current penguin to state 5
-        if (!sequenceDone && animation.getFrameIndex() == 1) {
+        if (!penguinThrown && animation.getFrameIndex() == 1) {
           game.penguins[game.currentPenguin].setState(5);
-          sequenceDone = true;
+          penguinThrown = true;
         }
       }
       break;
@@ -77,13 +77,13 @@ class SequenceLevel extends LevelBase {
     super.setState(state);
     switch (state) {
     case 0:
-      animation = penguinSequence;
+      animation = idleSequence;
       animation.restart();
       break;
     case STATE_PLAY:
-      animation = splashSequence;
+      animation = flipSequence;
       animation.restart();
-      sequenceDone = false;
+      penguinThrown = false;
       break;
     }
   }
