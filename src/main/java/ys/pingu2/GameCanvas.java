@@ -234,19 +234,19 @@ class GameCanvas extends Canvas implements CommandListener, Runnable {
       loader.setProgress(80);
       background = Image.createImage(getWidth(), getHeight());
       Graphics g = background.getGraphics();
-      int grad_col0 = 75;
-      int grad_col1 = 118;
-      int grad_col2 = 170;
-      int grad_col3 = 211;
-      int grad_col4 = 246;
-      int grad_col5 = 255;
+      int topRed = 75;
+      int topGreen = 118;
+      int topBlue = 170;
+      int bottomRed = 211;
+      int bottomGreen = 246;
+      int bottomBlue = 255;
       if (!richColors) {
         textColor = 0x4B76AA;
         bestColor = 0x4B76AA;
         totalColor = 0x4B76AA;
         // The flat colour sits two thirds along the gradient: (75+90, 118+85, 170+56) = (165, 203,
         // 226).
-        g.setColor(grad_col0 + (grad_col3 - grad_col0) * 2 / 3, grad_col1 + (grad_col4 - grad_col1) * 2 / 3, grad_col2 + (grad_col5 - grad_col2) * 2 / 3);
+        g.setColor(topRed + (bottomRed - topRed) * 2 / 3, topGreen + (bottomGreen - topGreen) * 2 / 3, topBlue + (bottomBlue - topBlue) * 2 / 3);
         g.fillRect(0, 0, getWidth(), GRADIENT_HEIGHT + 1);
         g.setColor(textColor);
       } else {
@@ -256,8 +256,8 @@ class GameCanvas extends Canvas implements CommandListener, Runnable {
         for (int i = 0; i < GRADIENT_HEIGHT; i += 2) {
           // The colour moves linearly with i. At i=48 red is 75 + 136*48/96 = 143. The 3 px height
           // overlaps the next stripe.
-          g.setColor(grad_col0 + (grad_col3 - grad_col0) * i / GRADIENT_HEIGHT, grad_col1 + (grad_col4 - grad_col1) * i / GRADIENT_HEIGHT, grad_col2
-              + (grad_col5 - grad_col2) * i / GRADIENT_HEIGHT);
+          g.setColor(topRed + (bottomRed - topRed) * i / GRADIENT_HEIGHT, topGreen + (bottomGreen - topGreen) * i / GRADIENT_HEIGHT, topBlue
+              + (bottomBlue - topBlue) * i / GRADIENT_HEIGHT);
           g.fillRect(0, i, getWidth(), LINE_PADDING + 1);
         }
         g.setColor(textColor);
@@ -432,11 +432,11 @@ class GameCanvas extends Canvas implements CommandListener, Runnable {
   // -------------------------------
 
   /** React on in-game commands */
-  public void commandAction(Command arg0, Displayable arg1) {
-    if (arg0 == backCommand) {
+  public void commandAction(Command c, Displayable d) {
+    if (c == backCommand) {
       // show the resume menu
       midlet.showResumeMenu();
-    } else if (arg0 == restartCommand) {
+    } else if (c == restartCommand) {
       restartGame();
     }
   }

@@ -81,7 +81,7 @@ public class JMain extends MIDlet {
     display.setCurrent(splash2);
   }
 
-  protected void destroyApp(boolean uc) throws MIDletStateChangeException {
+  protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
     try {
       saveData = new SaveData("yetisports2");
       saveData.close();

@@ -55,7 +55,7 @@ class SplashScreen extends Canvas implements CommandListener {
     }
   }
 
-  public void commandAction(Command arg0, Displayable arg1) {
+  public void commandAction(Command c, Displayable d) {
     goNext();
   }
 
@@ -111,16 +111,16 @@ class SplashScreen extends Canvas implements CommandListener {
     if (image != null) {
       g.drawImage(image, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
     } else if (lines.length > 0) {
-      int col0 = 0;
-      int col1 = 1;
-      int col2 = 2;
+      int red = 0;
+      int green = 1;
+      int blue = 2;
       // Horizontal stripes every 2 px. Green grows by 1 and blue by 2 per stripe: on a 200 px
       // screen the first is (0,2,4) and the 100th is (0,101,202). On taller screens both stop at
       // 255.
       for (int i = 0; i < height; i += 2) {
-        col1++;
-        col2 += 2;
-        g.setColor(col0, Math.min(col1, 255), Math.min(col2, 255));
+        green++;
+        blue += 2;
+        g.setColor(red, Math.min(green, 255), Math.min(blue, 255));
         // Each rect is i+3 tall, and later stripes paint over the lower part.
         g.fillRect(0, i, width, i + 3);
       }
