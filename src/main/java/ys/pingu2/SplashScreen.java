@@ -63,21 +63,15 @@ class SplashScreen extends Canvas implements CommandListener {
    * Runs on the Timer thread, so the display switch happens off the UI thread.
    */
   static class DismissTask extends TimerTask {
-    private final SplashScreen outer;
     private final SplashScreen screen;
 
-    DismissTask(SplashScreen splashScreen, SplashScreen splashScreen2) {
-      outer = splashScreen;
-      screen = splashScreen2;
+    DismissTask(SplashScreen screen) {
+      this.screen = screen;
     }
 
     public void run() {
-      goNext(screen);
+      screen.goNext();
     }
-  }
-
-  private static void goNext(SplashScreen splashScreen) {
-    splashScreen.goNext();
   }
 
   protected void keyPressed(int keyCode) {
@@ -99,7 +93,7 @@ class SplashScreen extends Canvas implements CommandListener {
   protected void showNotify() {
     // Only schedule a TimerTask if the delay is greater than zero.
     if (delayMillis > 0) {
-      timer.schedule(new DismissTask(this, this), delayMillis);
+      timer.schedule(new DismissTask(this), delayMillis);
     }
   }
 
